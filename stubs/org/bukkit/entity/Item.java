@@ -1,0 +1,12 @@
+// stand-in: a dropped item
+package org.bukkit.entity;
+
+import org.bukkit.inventory.ItemStack;
+
+public class Item extends Entity
+{
+	private ItemStack stack;
+
+	public ItemStack getItemStack() { return stack; }
+	public void setItemStack(ItemStack stack) { this.stack = stack; }
+}

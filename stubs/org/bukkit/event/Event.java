@@ -1,0 +1,10 @@
+// stand-in: an event a server fires, which a listener may cancel
+package org.bukkit.event;
+
+public class Event
+{
+	private boolean cancelled;
+
+	public boolean isCancelled() { return cancelled; }
+	public void setCancelled(boolean cancel) { cancelled = cancel; }
+}

@@ -1,0 +1,7 @@
+// stand-in: what a player's interaction was
+package org.bukkit.event.block;
+
+public enum Action
+{
+	RIGHT_CLICK_BLOCK
+}

@@ -1,0 +1,6 @@
+// stand-in: what owns an inventory
+package org.bukkit.inventory;
+
+public interface InventoryHolder
+{
+}
