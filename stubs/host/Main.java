@@ -36,7 +36,7 @@ public class Main
 	{
 		Player player = start(Files.createTempDirectory("server").toFile());
 		World world = player.getWorld();
-		System.out.println("A stone tower stands east of the player; the player places a Blueprinter facing it.");
+		// a stone square east of a Blueprinter that faces it
 		for(int y = 64; y <= 65; y++)
 			for(int x = 1; x <= 2; x++)
 				world.getBlockAt(x, y, 0).setType(Material.STONE);
@@ -44,19 +44,18 @@ public class Main
 		player.place(world.getBlockAt(0, 64, 0), Bukkit.createBlockData("minecraft:dispenser[facing=east]"));
 		player.rightClick(world.getBlockAt(0, 64, 0));
 
-		System.out.println("Length 2, width 1, height 2, and a paper named tower on the save button:");
+		// length 2, width 1, height 2 saved on a paper named tower, the card loaded, the paste moved 3 further
 		for(int slot : new int[] {0, 0, 1, 2, 2})
 			player.click(slot, ClickType.LEFT);
 		player.cursor = TUItems.createItem(Material.PAPER, "tower");
 		player.click(3, ClickType.LEFT);
-		player.cursor = world.entities.stream().filter(entity -> entity instanceof Item).map(entity -> ((Item) entity).getItemStack()).findFirst().get();
-		System.out.println("The card on the load button, then three empty clicks to paste 3 blocks further:");
+		player.cursor = ((Item) world.entities.get(1)).getItemStack();
 		player.click(8, ClickType.LEFT);
 		player.cursor = null;
 		for(int i = 0; i < 3; i++)
 			player.click(8, ClickType.LEFT);
 
-		System.out.println("Stone and an iron pickaxe into storage, dirt in the way, and start:");
+		// stone and an iron pickaxe in storage, dirt in the way, then start
 		player.cursor = new ItemStack(Material.STONE, 64);
 		player.click(18, ClickType.LEFT);
 		player.cursor = new ItemStack(Material.IRON_PICKAXE);
@@ -65,11 +64,12 @@ public class Main
 		player.click(7, ClickType.LEFT);
 		for(int second = 0; second < 30 && player.messages.get(player.messages.size() - 1).contains("finished") == false; second++)
 			Bukkit.getServer().tick(20);
-
 		for(int y = 65; y >= 64; y--)
-			System.out.println("y " + y + ", x 1 to 5: " + world.getBlockAt(1, y, 0).getType() + " " + world.getBlockAt(2, y, 0).getType() + " " + world.getBlockAt(3, y, 0).getType() + " " + world.getBlockAt(4, y, 0).getType() + " " + world.getBlockAt(5, y, 0).getType());
-		for(Object entity : world.getNearbyEntities(new Location(world, 0.5, 65, 0.5), 0.1, 0.1, 0.1))
-			if(entity instanceof Item item)
-				System.out.println("Dropped on the Blueprinter: " + item.getItemStack().getType());
+		{
+			String row = "y " + y + ", x 0 to 5:";
+			for(int x = 0; x <= 5; x++)
+				row += " " + world.getBlockAt(x, y, 0).getType();
+			System.out.println(row);
+		}
 	}
 }

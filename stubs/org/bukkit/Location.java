@@ -24,5 +24,4 @@ public class Location
 	public Location clone() { return new Location(world, x, y, z); }
 	public boolean equals(Object other) { return other instanceof Location loc && loc.world == world && loc.x == x && loc.y == y && loc.z == z; }
 	public int hashCode() { return Objects.hash(x, y, z); }
-	public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
 }
