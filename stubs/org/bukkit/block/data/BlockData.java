@@ -14,6 +14,7 @@ public class BlockData implements Directional
 
 	public BlockData(Material material, BlockFace facing) { this.material = material; this.facing = facing; }
 	public Material getMaterial() { return material; }
+	public Material getPlacementMaterial() { return material.placedBy(); }
 	public BlockFace getFacing() { return facing; }
 	public void setFacing(BlockFace face) { facing = face; }
 	public String getAsString() { return "minecraft:" + material.name().toLowerCase() + (facing == null ? "" : "[facing=" + facing.name().toLowerCase() + "]"); }

@@ -224,6 +224,24 @@ class BlueprinterTest
 	}
 
 	@Test
+	void printingTakesTheItemThatPlacesABlockAndSkipsBlocksWithNone()
+	{
+		block(1, 64, 0).setBlockData(Bukkit.createBlockData("minecraft:wall_torch[facing=east]"));
+		block(2, 64, 0).setType(Material.WATER);
+		saveAndLoad();
+		clicks(8, ClickType.LEFT, 3);
+		player.click(7, ClickType.LEFT);
+		tick(20);
+		assertTrue(lore(13).contains("Need TORCH"));
+		store(18, new ItemStack(Material.TORCH));
+		tick(40);
+		assertEquals(Bukkit.createBlockData("minecraft:wall_torch[facing=east]"), block(4, 64, 0).getBlockData());
+		assertEquals(0, player.openInventory.getItem(18).getAmount());
+		assertEquals(Material.AIR, block(5, 64, 0).getType());
+		assertTrue(lastMessage().contains("finished printing"));
+	}
+
+	@Test
 	void printingTurnedRebuildsDevicesAndMoversButNotOnOthersSpots()
 	{
 		stoneSquare();

@@ -409,6 +409,10 @@ public class Blueprinter extends Device
 						if(MinetorioListener.canBuild(this, loc) == false)
 							replaceBlock = false;
 						
+						// blocks no item places (water, fire) cannot be printed and are treated the same way
+						if(bd.getMaterial().isAir() == false && bd.getPlacementMaterial().isAir())
+							replaceBlock = false;
+						
 						if(replaceBlock)
 						{
 							// A block is only broken if the spot is not air. This costs pickaxe
@@ -472,7 +476,7 @@ public class Blueprinter extends Device
 							
 							
 							//perform the placing stuff
-							ItemStack placeStack = bd.getMaterial().asItemType().createItemStack();
+							ItemStack placeStack = bd.getPlacementMaterial().asItemType().createItemStack();
 							
 							// When the schematic marks this spot as a device, the item needed is
 							// the registered item whose plain display name equals the device name,
