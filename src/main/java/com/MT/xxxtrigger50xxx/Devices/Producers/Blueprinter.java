@@ -263,7 +263,7 @@ public class Blueprinter extends Device
 									
 									long removeTime = 10;
 									
-									BlockDisplay itemDisplay = (BlockDisplay) player.getWorld().spawn(loc, BlockDisplay.class, display ->
+									BlockDisplay blockDisplay = player.getWorld().spawn(loc, BlockDisplay.class, display ->
 									{
 										BlockData displayData = bd;
 										// Yellow marks an air spot that still needs a block. Red
@@ -328,15 +328,15 @@ public class Blueprinter extends Device
 									// Red and yellow displays get the delayed setBlock, so they
 									// live 19 ticks instead of 10. That leaves them visible for
 									// about as long as the green ones after their block appears.
-									if(itemDisplay.getGlowColorOverride().equals(Color.RED) || itemDisplay.getGlowColorOverride().equals(Color.YELLOW))
+									if(blockDisplay.getGlowColorOverride().equals(Color.RED) || blockDisplay.getGlowColorOverride().equals(Color.YELLOW))
 										removeTime += 9;
 									
 									Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(MineMain.getPlugin(), new Runnable()
 									{
 										public void run()
 										{
-											if(itemDisplay != null)
-												itemDisplay.remove();
+											if(blockDisplay != null)
+												blockDisplay.remove();
 							
 										}
 									}, removeTime);
