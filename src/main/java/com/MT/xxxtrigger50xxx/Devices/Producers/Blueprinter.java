@@ -115,11 +115,11 @@ public class Blueprinter extends Device
 	public void updateUI()
 	{
 		ItemStack lengthStack = ExampleFactorys.measurementHead("LENGTH").clone();
-		TUItems.addLore(TUItems.setModelData(lengthStack, 9539), new ArrayList<String> (MineUtil.wrapText("This is used to determine the length of a new blueprint. Left / Right click to change the measurement. Shift clicking will change the measurement by 10.", 45, ChatColor.GRAY)));
+		TUItems.addLore(TUItems.setModelData(lengthStack, 9539), MineUtil.wrapText("This is used to determine the length of a new blueprint. Left / Right click to change the measurement. Shift clicking will change the measurement by 10.", 45, ChatColor.GRAY));
 		ItemStack widthStack = ExampleFactorys.measurementHead("WIDTH").clone();
-		TUItems.addLore(TUItems.setModelData(widthStack, 9540), new ArrayList<String> (MineUtil.wrapText("This is used to determine the width of a new blueprint, keep in mind the width is left and right of the device in both directions, so a width of 2 is really 5, 2 to the left and right, and 1 in the center. Left / Right click to change the measurement. Shift clicking will change the measurement by 10.", 45, ChatColor.GRAY)));
+		TUItems.addLore(TUItems.setModelData(widthStack, 9540), MineUtil.wrapText("This is used to determine the width of a new blueprint, keep in mind the width is left and right of the device in both directions, so a width of 2 is really 5, 2 to the left and right, and 1 in the center. Left / Right click to change the measurement. Shift clicking will change the measurement by 10.", 45, ChatColor.GRAY));
 		ItemStack heightStack = ExampleFactorys.measurementHead("HEIGHT").clone();
-		TUItems.addLore(TUItems.setModelData(heightStack, 9541), new ArrayList<String> (MineUtil.wrapText("This is used to determine the height of a new blueprint. Left / Right click to change the measurement. Shift clicking will change the measurement by 10.", 45, ChatColor.GRAY)));
+		TUItems.addLore(TUItems.setModelData(heightStack, 9541), MineUtil.wrapText("This is used to determine the height of a new blueprint. Left / Right click to change the measurement. Shift clicking will change the measurement by 10.", 45, ChatColor.GRAY));
 		
 		TUItems.setName(lengthStack, MineItems.whiteBold() + "Area Length");
 		TUItems.setName(widthStack, MineItems.whiteBold() + "Area Width");
@@ -135,13 +135,13 @@ public class Blueprinter extends Device
 		getInventory().setItem(1, widthStack);
 		getInventory().setItem(2, heightStack);
 		
-		ItemStack saveStack = TUItems.createItem(Material.BOOK, MineItems.whiteBold() + "Save Blueprint", new ArrayList(MineUtil.wrapText("Click this with a named piece of paper on your cursor, this will create a blueprint and convert that piece of paper into a blueprint card. If a blueprint already exists then a new copy of the blueprint card is returned. If no blueprint exists, then the measurements are used to create a new blueprint. The blueprint card can then be used at any Blueprinter to load the blueprint for production.", 45, ChatColor.GRAY, 1)));
+		ItemStack saveStack = TUItems.createItem(Material.BOOK, MineItems.whiteBold() + "Save Blueprint", MineUtil.wrapText("Click this with a named piece of paper on your cursor, this will create a blueprint and convert that piece of paper into a blueprint card. If a blueprint already exists then a new copy of the blueprint card is returned. If no blueprint exists, then the measurements are used to create a new blueprint. The blueprint card can then be used at any Blueprinter to load the blueprint for production.", 45, ChatColor.GRAY, 1));
 		
-		ItemStack stopStack = TUItems.createItem(Material.RED_CONCRETE, MineItems.whiteBold() + "Stop Blueprinter", new ArrayList(MineUtil.wrapText("This will remove the stored blueprint and stop any active printing.", 45, ChatColor.GRAY, 1)));
-		ItemStack pauseStack = TUItems.createItem(Material.YELLOW_CONCRETE, MineItems.whiteBold() + "Pause Blueprinter", new ArrayList(MineUtil.wrapText("This will pause the printing process.", 45, ChatColor.GRAY, 1)));
-		ItemStack startStack = TUItems.createItem(Material.GREEN_CONCRETE, MineItems.whiteBold() + "Start Blueprinter", new ArrayList(MineUtil.wrapText("This will start the printing process, as long as a blueprint was loaded onto the device. This can also unpause the printer if it was paused.", 45, ChatColor.GRAY, 1)));
+		ItemStack stopStack = TUItems.createItem(Material.RED_CONCRETE, MineItems.whiteBold() + "Stop Blueprinter", MineUtil.wrapText("This will remove the stored blueprint and stop any active printing.", 45, ChatColor.GRAY, 1));
+		ItemStack pauseStack = TUItems.createItem(Material.YELLOW_CONCRETE, MineItems.whiteBold() + "Pause Blueprinter", MineUtil.wrapText("This will pause the printing process.", 45, ChatColor.GRAY, 1));
+		ItemStack startStack = TUItems.createItem(Material.GREEN_CONCRETE, MineItems.whiteBold() + "Start Blueprinter", MineUtil.wrapText("This will start the printing process, as long as a blueprint was loaded onto the device. This can also unpause the printer if it was paused.", 45, ChatColor.GRAY, 1));
 		
-		ArrayList<String> loadLore = new ArrayList<String> (MineUtil.wrapText("Click this with a blueprint card to have the card be copied over. Once this is done the device can begin printing by clicking the start button.", 45, ChatColor.GRAY, 1));
+		ArrayList<String> loadLore = MineUtil.wrapText("Click this with a blueprint card to have the card be copied over. Once this is done the device can begin printing by clicking the start button.", 45, ChatColor.GRAY, 1);
 		loadLore.add(0, MineUtil.colon(" Right Click", "Rotate paste" + ChatColor.GRAY + " (" + rotationAdjustment + ")"));
 		loadLore.add(0, MineUtil.colon(" Shift Left Click", "Decrease Paste Distance" + ChatColor.GRAY + " (" + distanceAdjustment + ")"));
 		loadLore.add(0, MineUtil.colon(" Left Click", "Increase Paste Distance" + ChatColor.GRAY + " (" + distanceAdjustment + ")"));
@@ -152,7 +152,7 @@ public class Blueprinter extends Device
 		ArrayList<String> lore = new ArrayList<String> ();
 		String desc = "This device is fairly complicated, so this will provide some general notes for when you are using this. When placing a blueprint it will remove blocks, however its dropped blocks will be dropped on top of the device. When placing the device will use items from inside its storage. It will also center the blueprint in front of it. When revealing the edit and change area this setting will switch back off once you are far away. Locations that you dont have permission to build in are also skipped when placing blocks.";
 		for(String str : MineUtil.wrapText(desc, 45, ChatColor.WHITE, 1))
-			lore.add(ChatColor.WHITE + "" + " " + str);
+			lore.add(ChatColor.WHITE + " " + str);
 		TUItems.addLore(bellStack, lore);
 		getInventory().setItem(4, bellStack);
 		getInventory().setItem(5, stopStack);
@@ -509,11 +509,11 @@ public class Blueprinter extends Device
 								// For containers, the contents held in the schematic's block data
 								// are read before placing. They are then written into the placed
 								// container's live state.
-								if((state = bd.createBlockState()) instanceof org.bukkit.block.Container)
+								if((state = bd.createBlockState()) instanceof Container)
 								{
 									//restore the container inventory after placing the block
 
-									org.bukkit.block.Container container = ((org.bukkit.block.Container)state);
+									Container container = (Container) state;
 									
 							
 									
@@ -524,9 +524,9 @@ public class Blueprinter extends Device
 									
 									BlockState newState;
 									
-									if((newState = block.getState()) instanceof org.bukkit.block.Container)
+									if((newState = block.getState()) instanceof Container)
 									{	
-										org.bukkit.block.Container newContainer = ((org.bukkit.block.Container)newState);
+										Container newContainer = (Container) newState;
 		
 										newContainer.getInventory().setContents(contents);
 									}
@@ -557,12 +557,7 @@ public class Blueprinter extends Device
 												Class<?> clazz = MinetorioListener.deviceClasses.get(deviceName);
 												try
 												{
-													Class<?>[] locParamTypes = new Class<?>[1];
-													locParamTypes[0] = Location.class;
-													Object instance = clazz.getDeclaredConstructor(locParamTypes).newInstance(loc);
-													
-													
-													placedDevice = (Device) instance;
+													placedDevice = (Device) clazz.getDeclaredConstructor(Location.class).newInstance(loc);
 
 												} catch (NoSuchMethodException | SecurityException | InstantiationException | IllegalAccessException | IllegalArgumentException | InvocationTargetException e)
 												{
@@ -612,7 +607,7 @@ public class Blueprinter extends Device
 								if(TUMaths.hasName(placeStack) == true)
 									setFailReason("Need " + ChatColor.stripColor(placeStack.getItemMeta().getDisplayName()));
 								else
-									setFailReason("Need " + placeStack.getType().toString());
+									setFailReason("Need " + placeStack.getType());
 								// Stop at the first missing item and leave this location in the
 								// cache, so the fail reason names exactly what to insert.
 								break;
@@ -1017,9 +1012,8 @@ public class Blueprinter extends Device
 		{
 			data = new RecipeData();
 			
-			String[] alpha = new String[] {"SRS", "SCS", "SES"};
 			ShapedRecipe recipe = new ShapedRecipe(new NamespacedKey(MineMain.getPlugin(), data.getFileName()), stack);
-			recipe.shape(alpha);
+			recipe.shape("SRS", "SCS", "SES");
 			recipe.setIngredient('R', Material.QUARTZ_BLOCK);
 			recipe.setIngredient('C', Material.OBSERVER);
 			recipe.setIngredient('S', Material.SMOOTH_STONE);
@@ -1028,7 +1022,7 @@ public class Blueprinter extends Device
 			data.setRecipe(recipe);
 			data.setCraftingDevice("Advanced Assembler");
 			data.setPremiumRecipe(true);
-			data.setRecipeID(ChatColor.stripColor(stack.getItemMeta().getDisplayName().toString()));
+			data.setRecipeID(ChatColor.stripColor(stack.getItemMeta().getDisplayName()));
 			
 		}
 		
