@@ -76,16 +76,16 @@ public class Blueprinter extends Device
 		
 		setPollutionGen(1);
 		
-		ArrayList<Integer> ints = new ArrayList<Integer> ();
+		ArrayList<Integer> storageSlots = new ArrayList<Integer> ();
 		
 		// Slots 18 to 53 are the storage area. Slots 0 to 17 stay reserved for the control row and
 		// the gold pane row that updateUI draws.
 		for(int i = 18; i <= 53; i++)
-			ints.add(i);
+			storageSlots.add(i);
 		
-		setInputSlots(ints);
-		setOutputSlots(ints);
-		setClickableSlots(ints);
+		setInputSlots(storageSlots);
+		setOutputSlots(storageSlots);
+		setClickableSlots(storageSlots);
 		
 		standardMoverBehavior = true;
 		
@@ -220,8 +220,8 @@ public class Blueprinter extends Device
 								//corner1 closest to device
 								//corner2 (far right back)
 								//show a frame between the two
-								Directional dis = (Directional) getLocation().getBlock().getBlockData();
-								BlockFace forwardFace = dis.getFacing();
+								Directional directional = (Directional) getLocation().getBlock().getBlockData();
+								BlockFace forwardFace = directional.getFacing();
 								Block center = getLocation().getBlock().getRelative(forwardFace);
 								
 								Block corner1 = center;
@@ -356,15 +356,15 @@ public class Blueprinter extends Device
 			// from the loaded schematic whenever it is null.
 			if(pasteCache == null && loadedBluePrint != null && Schematic.doesSchematicExist(loadedBluePrint))
 			{
-				Directional dis = (Directional) getLocation().getBlock().getBlockData();
+				Directional directional = (Directional) getLocation().getBlock().getBlockData();
 
 				
-				BlockVector3 v3 = Schematic.getSchematicDimensions(loadedBluePrint);
+				BlockVector3 dimensions = Schematic.getSchematicDimensions(loadedBluePrint);
 				// The paste center is pushed far enough out to clear half the larger horizontal
 				// side. Integer division applies: X 10 and Z 7 give 10 / 2 + 1 = 6, plus
 				// distanceAdjustment. The result is then lowered one block.
-				pasteDistance =  Math.max(v3.getX(), v3.getZ()) / 2 + 1 + distanceAdjustment; 
-				Location pasteLocation = adjustByDirection(getLocation(), pasteDistance, dis.getFacing());
+				pasteDistance =  Math.max(dimensions.getX(), dimensions.getZ()) / 2 + 1 + distanceAdjustment; 
+				Location pasteLocation = adjustByDirection(getLocation(), pasteDistance, directional.getFacing());
 				pasteLocation.add(0,-1,0);
 				
 				pasteCache = Schematic.getPasteLocations(loadedBluePrint, pasteLocation, false, rotationAdjustment);
@@ -793,7 +793,7 @@ public class Blueprinter extends Device
 						}
 					}
 					
-					Directional dis = (Directional) getLocation().getBlock().getBlockData();
+					Directional directional = (Directional) getLocation().getBlock().getBlockData();
 
 					BlockVector3 devBlock = new BlockVector3(getLocation().getBlockX(), getLocation().getBlockY(), getLocation().getBlockZ());
 					
@@ -804,7 +804,7 @@ public class Blueprinter extends Device
 					//corner2 (far right back)
 
 				
-					BlockFace forwardFace = dis.getFacing();
+					BlockFace forwardFace = directional.getFacing();
 					Block center = getLocation().getBlock().getRelative(forwardFace);
 					
 					Block corner1 = center;
