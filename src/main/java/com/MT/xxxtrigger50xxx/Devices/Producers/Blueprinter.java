@@ -925,7 +925,7 @@ public class Blueprinter extends Device
 					distanceAdjustment++;
 				if(event.isLeftClick() && event.isShiftClick())
 					distanceAdjustment--;
-				// Example: the distance can only be nudged from -10 to +10 blocks around the
+				// The distance can only be nudged from -10 to +10 blocks around the
 				// computed center.
 				if(distanceAdjustment > 10)
 					distanceAdjustment = 10;
